@@ -41,7 +41,7 @@ public class NoFallDamageTest {
 
   @Test
   public void enableWritesTheFilesAndDisableSaysSo() throws Exception {
-    String out = run("stop", "op Steve");
+    String out = run();
     assertTrue(out.contains("§f1.0\n§7■§c■ §aNoFallDamage Plugin Enable.\n"));
     assertTrue(out.endsWith("§f1.0\n§7■§c■ §cNoFallDamage Plugin Disable.\n"));
     assertEquals("FallDamage: true\nUserPermission: false\n", config());
