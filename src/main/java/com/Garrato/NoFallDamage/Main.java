@@ -133,12 +133,15 @@ public class Main extends JavaPlugin {
                   }else{
                     sender.sendMessage(Messages.PREFIX.getString() + Messages.NO_PERMISSON.getString());
                   }
+               }else{
+                 return false;
                }
               }else{
                 sender.sendMessage("§b" + "[" + "§e" + "NoFallDamage" + "§b" + "] " + "§c" + "Please enter the parameter value correctly.");
+                return false;
               }
-      // Every path returns false, so Bukkit also sends the usage text from plugin.yml.
-      return false;
+      // A handled subcommand returns true, so Bukkit sends the usage text only after bad input.
+      return true;
       }
   
   

@@ -47,13 +47,14 @@ public enum Messages {
   }
 
   /**
-   * LANG must be set first. A missing path is only logged; the text is then converted, so "&c"
-   * becomes the section-sign colour code.
+   * LANG must be set first. A missing path is logged and its default used; the text is then
+   * converted, so "&c" becomes the section-sign colour code.
    */
   public String getString() {
     String string = LANG.getString(this.path);
     if (string == null) {
       Bukkit.getLogger().info("Missing lang data: " + this.path);
+      string = this.message.toString();
     }
     return ChatColor.translateAlternateColorCodes('&', string);
   }

@@ -71,7 +71,8 @@ public class NoFallDamageTest {
 
   @Test
   public void reloadRereadsConfigAndMessages() throws Exception {
-    String[] lines = {"op Steve", "as Steve nofalldamage reload", "as Alex nofalldamage", "damage Steve FALL"};
+    String[] lines = {"op Steve", "as Steve nofalldamage reload", "as Alex nofalldamage", "nofalldamage",
+        "damage Steve FALL"};
     String out = run(new BufferedReader(Reader.nullReader()) {
       private int next;
 
@@ -86,6 +87,7 @@ public class NoFallDamageTest {
     });
     assertTrue(out.contains("[Steve] §6[NoFallDamage] §aSuccessfully reloaded Config!\n"));
     assertTrue(out.contains("[Alex] §b[Edited] Denied\n"));
+    assertTrue(out.contains("§b[Edited] §cYou must be a player"));
     assertTrue(out.contains("Steve took FALL damage\n"));
   }
 
